@@ -318,6 +318,7 @@ public class StarSDK {
 			if (UnityPlayerActivity.class.isAssignableFrom(currentActivity.getClass())){
 				UnityPlayer.UnitySendMessage(ObserverGameObject,GameInterFace.STARSDK_SKUDETAILS_CALLBACK, jo.toString());
 			}else if(FlashPlayerActivity.class.isAssignableFrom(currentActivity.getClass())){
+				StarDragonExtension.FlashSendMessage(GameInterFace.STARSDK_SKUDETAILS_CALLBACK, jo.toString());
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();

@@ -133,10 +133,11 @@ public class StarSDK_baidu extends StarSDK {
 			}
     	}
     	PayOrderInfo payOrderInfo = new PayOrderInfo();
-    	// Turns the decimal price string into cents, for example "6" becomes 6.0 * 100 = 600. The
+    	// Turns the decimal price string into cents, for example "6" becomes 6.0 * 100 = 600, rounded to the
+    	// nearest cent. The
     	// price must be a numeric string, because a missing key gives an empty string that
     	// parseDouble rejects with an exception.
-    	long price = (long) (Double.parseDouble(payJsonInfo.optString("price")) * 100);
+    	long price = Math.round(Double.parseDouble(payJsonInfo.optString("price")) * 100);
     	System.out.println("price:" + price); 
         payOrderInfo.setCooperatorOrderSerial(payJsonInfo.optString("cporderid"));//生成我们CP的订单id
         payOrderInfo.setProductName(payJsonInfo.optString("productName"));//必填域

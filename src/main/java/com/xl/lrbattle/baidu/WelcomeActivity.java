@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.IResponse;
+import com.xl.activity.BaseActivity;
+import com.xl.activity.UnityPlayerActivity;
 import com.xl.utils.StarUtils;
 
 public class WelcomeActivity extends BaseActivity {
