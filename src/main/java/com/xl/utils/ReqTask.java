@@ -13,7 +13,7 @@ import java.util.Map;
 public class ReqTask extends AsyncTask<Void, Void, String> {
 	public interface Delegate {
 		/** On the main thread: the reply's body, or null when the request failed. */
-		void execute(String result);
+		void onResult(String result);
 	}
 
 	private final Delegate delegate;
@@ -59,6 +59,6 @@ public class ReqTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		delegate.execute(result);
+		delegate.onResult(result);
 	}
 }
