@@ -307,10 +307,6 @@ public class StarSDK {
 	
 	public static void SendSkuDetailsMessage(String code,List<JSONObject> details){
 		Log.e("SDK","SendSkuDetailsMessage-"+code);
-		if(code.equals(OK))
-		{
-			isLogin = false;
-		}
 		try{
 			JSONObject jo = new JSONObject();
 			jo.put("code", code);
