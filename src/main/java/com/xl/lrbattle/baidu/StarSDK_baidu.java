@@ -134,8 +134,7 @@ public class StarSDK_baidu extends StarSDK {
     	}
     	PayOrderInfo payOrderInfo = new PayOrderInfo();
     	// Turns the decimal price string into cents, for example "6" becomes 6.0 * 100 = 600, rounded to the
-    	// nearest cent. The
-    	// price must be a numeric string, because a missing key gives an empty string that
+    	// nearest cent. The price must be a numeric string, because a missing key gives an empty string that
     	// parseDouble rejects with an exception.
     	long price = Math.round(Double.parseDouble(payJsonInfo.optString("price")) * 100);
     	System.out.println("price:" + price); 
