@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
@@ -61,7 +62,7 @@ public class StarSDK {
 			ObserverGameObject = jd.optString("ObserverGameObject");
 			sandbox = jd.optBoolean("sandbox");
 			
-			Star_Orientation = currentActivity.getResources().getConfiguration().orientation == 2 ? "landscape":"portrait";
+			Star_Orientation = currentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "landscape":"portrait";
 			
 		} catch (Exception e) {
 			e.printStackTrace();
