@@ -227,12 +227,11 @@ public class StarSDK {
 			params.put("AC_ID", StarSDKUtil.getACId());
 			params.put("cpOrderID", payJsonInfo.optString("cporderid"));
 			params.put("amount", payJsonInfo.optString("price"));
-			params.put("subject", URLEncoder.encode(payJsonInfo.optString("productName").toString(), "utf-8"));
-			params.put("info", URLEncoder.encode(payJsonInfo.optString("productInfo").toString(), "utf-8"));
+			params.put("subject", URLEncoder.encode(payJsonInfo.optString("productName"), "utf-8"));
+			params.put("info", URLEncoder.encode(payJsonInfo.optString("productInfo"), "utf-8"));
 			params.put("openid", payJsonInfo.optString("openid"));
 			params.put("extra", uid);
-			ReqTask getPayPrivate = new ReqTask(handler, params, SDKURL);
-			getPayPrivate.execute();
+			new ReqTask(handler, params, SDKURL).execute();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
