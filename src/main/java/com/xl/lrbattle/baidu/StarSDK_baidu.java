@@ -148,16 +148,13 @@ public class StarSDK_baidu extends StarSDK {
         BDGameSDK.pay(payOrderInfo, null, new IResponse<PayOrderInfo>() {
             @Override
             public void onResponse(int resultCode, String resultDesc, PayOrderInfo extraData) {
-    			String msg;
     			switch (resultCode) {
     				case 0: //支付成功
-    					msg = "支付成功:" + resultDesc;
     					// Success reports "0", failure (-31) reports "-1", and cancel (-30) sends
     					// a separate cancel message. Other codes send nothing.
     					StarSDK_baidu.SendPayMessage("0",resultDesc);
     					break;
     				case -31://支付失败
-    					msg = "支付失败：" + resultDesc;
     					StarSDK_baidu.SendPayMessage("-1",resultDesc); 
     					break;
     				case -30://取消支付
